@@ -22,7 +22,7 @@ abstract class ServerTest {
 
     @TempDir
     Path dir;
-    private Server server;
+    Server server;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     // Runs the lines, starting the server first if it is not running, and gives back all it printed.
@@ -45,6 +45,19 @@ abstract class ServerTest {
         writeConfig(config);
         run("region world r1 0 0 0 9 9 9", "join Steve", "wait 20");
         return run(lines);
+    }
+
+    // A message to Steve as the plug-in sends it.
+    static String toSteve(String message) {
+        return "[Steve] " + Strings.color(message) + "\n";
+    }
+
+    static String amount(int amount, int max) {
+        return toSteve(Strings.currentAmount.replace("%max", max + "").replace("%amount", amount + ""));
+    }
+
+    static String maxReached(int max) {
+        return toSteve(Strings.maxReached.replace("%max", max + ""));
     }
 
     void writeConfig(String text) throws Exception {
