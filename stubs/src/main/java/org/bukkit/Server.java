@@ -43,7 +43,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPhysicsEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.event.hanging.HangingBreakEvent;
 import org.bukkit.event.hanging.HangingPlaceEvent;
@@ -221,20 +221,28 @@ public class Server {
                     break;
                 }
                 case "armorstand": {
-                    Player p = player(a[1]);
-                    ArmorStand stand = new ArmorStand(block(p.getWorld(), a, 2).getLocation());
-                    p.hand = new ItemStack(Material.ARMOR_STAND);
-                    fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK));
+                    // Behind a world's name, a dispenser puts it there with no player.
+                    Player p = players.get(a[1]);
+                    World w = p == null ? world(a[1]) : p.getWorld();
+                    ArmorStand stand = new ArmorStand(block(w, a, 2).getLocation());
+                    if (p != null) {
+                        p.hand = new ItemStack(Material.ARMOR_STAND);
+                        fire(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK));
+                    }
                     if (fire(new EntitySpawnEvent(stand))) {
-                        p.getWorld().entities.add(stand);
+                        w.entities.add(stand);
                     }
                     break;
                 }
                 case "hit": {
+                    // As in survival, a first hit only wobbles the stand; a second within 5 ticks breaks it.
                     World w = player(a[1]).getWorld();
-                    Entity stand = entity(w, a, EntityType.ARMOR_STAND);
-                    if (fire(new EntityDamageByEntityEvent(stand))) {
+                    ArmorStand stand = (ArmorStand) entity(w, a, EntityType.ARMOR_STAND);
+                    if (stand.wobbledAt == null || tick - stand.wobbledAt > 5) {
+                        stand.wobbledAt = tick;
+                    } else {
                         w.entities.remove(stand);
+                        fire(new EntityDeathEvent(stand));
                     }
                     break;
                 }

@@ -151,8 +151,11 @@ public final class BlockLimiter extends JavaPlugin {
         commandSender.sendMessage(Strings.color(s));
     }
 
+    // A spawn with no placing player, such as from a dispenser, has nobody to tell.
     public void sendMessage(Player player, String s){
-        player.sendMessage(Strings.color(s));
+        if(player != null){
+            player.sendMessage(Strings.color(s));
+        }
     }
 
     /**
@@ -182,7 +185,8 @@ public final class BlockLimiter extends JavaPlugin {
         dataHashMap = new HashMap<>();
         //Begin retrieving data.
         for(String w : getConfig().getConfigurationSection("worlds").getKeys(false)){
-            if(getConfig().getBoolean("worlds." + w + ".enabled")) {
+            // A world whose regions entry is still the '' default has no regions to scan.
+            if(getConfig().getBoolean("worlds." + w + ".enabled") && getConfig().isConfigurationSection("worlds." + w + ".regions")) {
                 regionItemsHashMap = new HashMap<>();
                 World world = getServer().getWorld(w);
                 entitiesInWorld = world.getEntities();

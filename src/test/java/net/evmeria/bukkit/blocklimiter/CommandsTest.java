@@ -30,7 +30,7 @@ class CommandsTest extends ServerTest {
     @Test
     void statsShowsTheCounters() throws Exception {
         start(LIMITED, "place Steve 1 1 1 HOPPER", "place Steve 2 2 2 HOPPER", "place Steve 3 3 3 HOPPER",
-                "break Steve 1 1 1", "armorstand Steve 4 4 4", "hit Steve 4 4 4", "frame Steve 5 5 5");
+                "break Steve 1 1 1", "armorstand Steve 4 4 4", "hit Steve 4 4 4", "hit Steve 4 4 4", "frame Steve 5 5 5");
         assertEquals("\u00a76Blocks removed: \u00a771\n\u00a76Blocks added: \u00a772\n\u00a76Entities removed: \u00a771\n"
                 + "\u00a76Entities added: \u00a772\n\u00a76Events cancelled: \u00a771\n", run("bl stats"));
     }

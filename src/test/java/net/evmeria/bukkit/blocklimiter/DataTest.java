@@ -40,6 +40,20 @@ class DataTest extends ServerTest {
     }
 
     @Test
+    void anEnabledWorldWithNoRegionsYetIsSkipped() throws Exception {
+        writeConfig("worlds:\n  world:\n    enabled: true\n    regions: ''\n");
+        run();
+        assertEquals(DATA_LINES, run("join Steve", "wait 20", "place Steve 1 1 1 HOPPER"));
+    }
+
+    @Test
+    void aRegionGivenACategoryAfterTheDataIsBuiltIsNotCountedYet() throws Exception {
+        String out = start(LIMITED, "region world r3 20 0 0 29 9 9", "set world 21 1 1 HOPPER",
+                "bl setcategory world r3 small", "break Steve 21 1 1");
+        assertEquals(Strings.color(Strings.categorySet) + "\n", out);
+    }
+
+    @Test
     void reloadReadsTheConfigAndRebuildsTheData() throws Exception {
         start(LIMITED.replace("enabled: true", "enabled: false"), "place Steve 1 1 1 HOPPER");
         Files.writeString(configFile(), Files.readString(configFile()).replace("  world:\n    enabled: false", "  world:\n    enabled: true"));

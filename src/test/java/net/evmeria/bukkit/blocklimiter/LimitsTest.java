@@ -32,11 +32,20 @@ class LimitsTest extends ServerTest {
     }
 
     @Test
-    void armorStandsAreLimitedAndHittingOneLowersTheCount() throws Exception {
+    void armorStandsAreLimitedAndBreakingOneLowersTheCount() throws Exception {
         String out = start(LIMITED, "armorstand Steve 1 1 1", "armorstand Steve 2 2 2");
         assertTrue(out.endsWith(maxReached(1)), out);
         assertEquals(1, server.getWorld("world").getEntities().size());
+        // A first hit only wobbles the stand.
+        assertEquals(maxReached(1), run("hit Steve 1 1 1", "armorstand Steve 3 3 3"));
         assertEquals(amount(1, 1), run("hit Steve 1 1 1", "armorstand Steve 3 3 3"));
+    }
+
+    @Test
+    void aDispensedArmorStandIsCountedAndTellsNobody() throws Exception {
+        String out = start(LIMITED, "armorstand world 1 1 1", "armorstand Steve 2 2 2", "armorstand world 3 3 3");
+        assertEquals(maxReached(1), out);
+        assertEquals(1, server.getWorld("world").getEntities().size());
     }
 
     @Test
@@ -53,6 +62,18 @@ class LimitsTest extends ServerTest {
         String out = start(config, "region world r2 5 0 0 19 9 9", "bl gendata", "place Steve 5 1 1 HOPPER", "place Steve 6 1 1 HOPPER",
                 "place Steve 7 1 1 HOPPER", "place Steve 1 1 1 HOPPER");
         assertTrue(out.endsWith(amount(1, 2) + amount(2, 2) + maxReached(2) + amount(3, 5)), out);
+    }
+
+    @Test
+    void eachOverlappingRegionIsHeldToItsOwnLimitAndARefusalCountsInNone() throws Exception {
+        String config = LIMITED.replace("      r1: small\n", "      r1: big\n      r2: small\n")
+                + "  big:\n    blocks: {HOPPER: 5}\n    entities: {ARMOR_STAND: 5}\n";
+        String out = start(config, "region world r2 5 0 0 19 9 9", "bl gendata",
+                "place Steve 15 1 1 HOPPER", "place Steve 16 1 1 HOPPER", "place Steve 5 1 1 HOPPER", "place Steve 1 1 1 HOPPER",
+                "armorstand Steve 15 1 1", "armorstand Steve 5 1 1", "armorstand Steve 1 1 1",
+                "place Steve 2 1 1 HOPPER", "break Steve 15 1 1", "place Steve 5 1 1 HOPPER");
+        assertTrue(out.endsWith(amount(1, 2) + amount(2, 2) + maxReached(2) + amount(1, 5)
+                + amount(1, 1) + maxReached(1) + amount(1, 5) + amount(2, 5) + amount(2, 2)), out);
     }
 
     @Test

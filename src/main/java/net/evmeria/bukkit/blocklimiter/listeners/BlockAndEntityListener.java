@@ -20,7 +20,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPhysicsEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.event.hanging.HangingBreakEvent;
 import org.bukkit.event.hanging.HangingPlaceEvent;
@@ -77,11 +77,11 @@ public class BlockAndEntityListener implements Listener {
 			lastStandPlacer = e.getPlayer();
 		}
 	}
-	//Armor stand removal is tracked through the EntityDamageByEntityEvent
+	//Armor stand removal is tracked through the EntityDeathEvent, which fires once when the stand breaks
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onArmorStandBreakEvent(EntityDamageByEntityEvent e) {
-		//If event is not cancelled and entity is an armor stand
-		if(!e.isCancelled() && Functions.isArmorStand(e.getEntity())) {
+	public void onArmorStandBreakEvent(EntityDeathEvent e) {
+		//If entity is an armor stand
+		if(Functions.isArmorStand(e.getEntity())) {
 			//CAPTURE the world
 			w = e.getEntity().getLocation().getWorld();
 			//CAPTURE the world name
@@ -89,7 +89,7 @@ public class BlockAndEntityListener implements Listener {
 			//SET contained to false (we'll set it to true if the stand is found)
 			contained = false;
 			//CHECK if WE are enabled in this world, if so
-			if(config.getBoolean("worlds." + wn + ".enabled")) {
+			if(config.getBoolean("worlds." + wn + ".enabled") && config.isConfigurationSection("worlds." + wn + ".regions")) {
 				//GET the region set at the entity's location
 				regionSet = worldGuard.getRegionManager(w).getApplicableRegions(e.getEntity().getLocation());
 				//CAPTURE set of configured regions
@@ -106,7 +106,12 @@ public class BlockAndEntityListener implements Listener {
 						//CHECK if the category in region has armor stand configuration under it, if so
 						if(config.contains("categories." + category + ".entities.ARMOR_STAND")) {
 							//SET the amount to the one saved in the data
-							amount = plugin.dataHashMap.get(wn).get(rid).get("ARMOR_STAND");
+							// A region given its category after the data was built is not counted until gendata.
+							try {
+								amount = plugin.dataHashMap.get(wn).get(rid).get("ARMOR_STAND");
+							} catch (Exception e2) {
+								continue;
+							}
 							//REMOVE by one
 							amount--;
 							//CHECK to make sure the amount is not negative (it shouldn't happen)
@@ -133,17 +138,19 @@ public class BlockAndEntityListener implements Listener {
 	//Logic explained in onArmorStandBreakEvent
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onArmorStandPlaceEvent(EntitySpawnEvent e) {
-		// The spawned stand's world comes from lastStandPlacer, and the region lookup uses the
-		// spawn location.
+		// The world and the region lookup come from the spawn location. lastStandPlacer is only told
+		// the result, and is cleared so that a later spawn with no player is not blamed on them.
 		if(!e.isCancelled() && Functions.isArmorStand(e.getEntity())) {
-			//CAPTURE the world of the last stand placer
-			w = lastStandPlacer.getWorld();
+			//CAPTURE the world of the spawned stand, and who placed it (null for a dispenser)
+			w = e.getLocation().getWorld();
+			p = lastStandPlacer;
+			lastStandPlacer = null;
 			//CAPTURE the worlds name
 			wn = w.getName();
 			//DEFAULT to false
 			cancel = false;
 			//CHECK if WE are enabled in this world, if so
-			if(config.getBoolean("worlds." + wn + ".enabled")) {
+			if(config.getBoolean("worlds." + wn + ".enabled") && config.isConfigurationSection("worlds." + wn + ".regions")) {
 				//CAPTURE the region set
 				regionSet = worldGuard.getRegionManager(w).getApplicableRegions(e.getLocation());
 				//CAPTURE the region configSet
@@ -164,8 +171,23 @@ public class BlockAndEntityListener implements Listener {
 							// A non-null block marks that at least one covering region limits
 							// armor stands. The second pass only runs in that case.
 							block = "ARMOR_STAND";
-							//SET max to be the lowest possible max (from all categories the block was in)
+							//SET max to this region's limit
 							max = config.getInt("categories." + category + ".entities.ARMOR_STAND");
+							// Each tracked region is held to its own limit, before any count changes.
+							// Regions with no entry in dataHashMap are not checked.
+							try {
+								cancel = plugin.dataHashMap.get(wn).get(rid).get("ARMOR_STAND") + 1 > max;
+							} catch (Exception e2) {
+								cancel = false;
+							}
+							if(cancel) {
+								//SEND message saying max was reached
+								plugin.sendMessage(p, Strings.maxReached.replace("%max", max + ""));
+								plugin.eventsCancelled++;
+								//CANCEL action
+								e.setCancelled(true);
+								return;
+							}
 							//CHECK to make sure overallMax started
 							//Then CHECK if the maxes are higher than max
 							if(overallMax != -1 && overallMax <= max) {
@@ -192,22 +214,9 @@ public class BlockAndEntityListener implements Listener {
 							amount = plugin.dataHashMap.get(wn).get(rid).get("ARMOR_STAND");
 						} catch (Exception e2) {
 							// Regions with no ARMOR_STAND entry in dataHashMap make the lookup
-							// throw. They are skipped, so only tracked regions are checked against
-							// the limit and incremented.
+							// throw. They are skipped, so only tracked regions are incremented.
 							continue;
 						}
-						//Compare one higher than amount with the lowest max
-						if(amount + 1 > overallMax) {
-							//SEND message saying max was reached
-                			plugin.sendMessage(lastStandPlacer, Strings.maxReached.replace("%max", overallMax + ""));
-                			// Reached when one more stand would pass the lowest limit. With amount
-                			// 3 and overallMax 3, 4 > 3 cancels; with amount 2 the spawn goes
-                			// ahead and 3 is stored.
-                			plugin.eventsCancelled++;
-                			//CANCEL action
-                			e.setCancelled(true);
-                			return;
-                		}
 						//CHECK that our region is in our region configSet
 						if(configSet.contains(rid)) {
 							//GET the category name
@@ -219,7 +228,7 @@ public class BlockAndEntityListener implements Listener {
 						}
 					}
 					plugin.entitiesAdded++;
-					plugin.sendMessage(lastStandPlacer, Strings.currentAmount.replace("%max", overallMax + "").replace("%amount", amount + ""));
+					plugin.sendMessage(p, Strings.currentAmount.replace("%max", overallMax + "").replace("%amount", amount + ""));
 				}
 			}
 		}
@@ -234,17 +243,21 @@ public class BlockAndEntityListener implements Listener {
 			w = e.getEntity().getLocation().getWorld();
 			wn = w.getName();
 			contained = false;
-			if(config.getBoolean("worlds." + wn + ".enabled")) {
+			if(config.getBoolean("worlds." + wn + ".enabled") && config.isConfigurationSection("worlds." + wn + ".regions")) {
 				regionSet = worldGuard.getRegionManager(w).getApplicableRegions(e.getEntity().getLocation());
-				// An enabled world must have a regions section; getConfigurationSection returns
-				// null when it is absent.
+				// An enabled world whose regions entry is still the '' default is skipped above.
 				configSet = config.getConfigurationSection("worlds." + wn + ".regions").getKeys(false);
 				for(ProtectedRegion r : regionSet) {
 					rid = r.getId();
 					if(configSet.contains(rid)) {
 						category = config.getString("worlds." + wn + ".regions." + rid);
 						if(config.contains("categories." + category + ".entities.ITEM_FRAME")) {
-							amount = plugin.dataHashMap.get(wn).get(rid).get("ITEM_FRAME");
+							// A region given its category after the data was built is not counted until gendata.
+							try {
+								amount = plugin.dataHashMap.get(wn).get(rid).get("ITEM_FRAME");
+							} catch (Exception e2) {
+								continue;
+							}
 							amount--;
 							if(amount < 0) {
 								amount = 0;
@@ -269,7 +282,7 @@ public class BlockAndEntityListener implements Listener {
 			w = p.getWorld();
 			wn = w.getName();
 			cancel = false;
-			if(config.getBoolean("worlds." + wn + ".enabled")) {
+			if(config.getBoolean("worlds." + wn + ".enabled") && config.isConfigurationSection("worlds." + wn + ".regions")) {
 				regionSet = worldGuard.getRegionManager(w).getApplicableRegions(e.getEntity().getLocation());
 				configSet = config.getConfigurationSection("worlds." + wn + ".regions").getKeys(false);
 				int overallMax = -1;
@@ -281,6 +294,19 @@ public class BlockAndEntityListener implements Listener {
 						if(config.contains("categories." + category + ".entities.ITEM_FRAME")) {
 							block = "ITEM_FRAME";
 							max = config.getInt("categories." + category + ".entities.ITEM_FRAME");
+							// Each tracked region is held to its own limit, before any count changes.
+							// Regions with no entry in dataHashMap are not checked.
+							try {
+								cancel = plugin.dataHashMap.get(wn).get(rid).get("ITEM_FRAME") + 1 > max;
+							} catch (Exception e2) {
+								cancel = false;
+							}
+							if(cancel) {
+								plugin.sendMessage(p, Strings.maxReached.replace("%max", max + ""));
+								plugin.eventsCancelled++;
+								e.setCancelled(true);
+								return;
+							}
 							if(overallMax != -1 && overallMax <= max) {
 								continue;
 							} else {
@@ -297,14 +323,6 @@ public class BlockAndEntityListener implements Listener {
 						} catch (Exception e2) {
 							continue;
 						}
-						// Same limit test as for armor stands: cancel if this frame would make any
-						// tracked region exceed the lowest limit.
-						if(amount + 1 > overallMax) {
-                			plugin.sendMessage(p, Strings.maxReached.replace("%max", overallMax + ""));
-                			plugin.eventsCancelled++;
-                			e.setCancelled(true);
-                			return;
-                		}
 						if(configSet.contains(rid)) {
 							category = config.getString("worlds." + wn + ".regions." + rid);
 							if(config.contains("categories." + category + ".entities.ITEM_FRAME")) {
@@ -333,7 +351,7 @@ public class BlockAndEntityListener implements Listener {
 			w = p.getWorld();
 			wn = w.getName();
 			contained = false;
-			if(config.getBoolean("worlds." + wn + ".enabled")) {
+			if(config.getBoolean("worlds." + wn + ".enabled") && config.isConfigurationSection("worlds." + wn + ".regions")) {
 				regionSet = worldGuard.getRegionManager(w).getApplicableRegions(e.getBlock().getLocation());
 				configSet = config.getConfigurationSection("worlds." + wn + ".regions").getKeys(false);
 				for(ProtectedRegion r : regionSet) {
@@ -346,9 +364,12 @@ public class BlockAndEntityListener implements Listener {
 							// Config keys are matched to the material name without regard to case.
 							// Data keys are always stored in upper case.
 							if(s.equalsIgnoreCase(e.getBlock().getType().name())) {
-								// This assumes dataHashMap already holds an entry for this world,
-								// region and block key.
-								amount = plugin.dataHashMap.get(wn).get(rid).get(s.toUpperCase());
+								// A region given its category after the data was built is not counted until gendata.
+								try {
+									amount = plugin.dataHashMap.get(wn).get(rid).get(s.toUpperCase());
+								} catch (Exception e2) {
+									continue;
+								}
 								amount--;
 								if(amount < 0) {
 									amount = 0;
@@ -379,7 +400,7 @@ public class BlockAndEntityListener implements Listener {
 			w = p.getWorld();
 			wn = w.getName();
 			cancel = false;
-			if(config.getBoolean("worlds." + wn + ".enabled")) {
+			if(config.getBoolean("worlds." + wn + ".enabled") && config.isConfigurationSection("worlds." + wn + ".regions")) {
 				regionSet = worldGuard.getRegionManager(w).getApplicableRegions(e.getBlock().getLocation());
 				configSet = config.getConfigurationSection("worlds." + wn + ".regions").getKeys(false);
 				int overallMax = -1;
@@ -395,6 +416,19 @@ public class BlockAndEntityListener implements Listener {
 								// as a data key.
 								block = e.getBlock().getType().name();
 								max = config.getInt("categories." + category + ".blocks." + s);
+								// Each tracked region is held to its own limit, before any count changes.
+								// Regions with no entry in dataHashMap are not checked.
+								try {
+									cancel = plugin.dataHashMap.get(wn).get(rid).get(block.toUpperCase()) + 1 > max;
+								} catch (Exception e2) {
+									cancel = false;
+								}
+								if(cancel) {
+									plugin.sendMessage(p, Strings.maxReached.replace("%max", max + ""));
+									plugin.eventsCancelled++;
+									e.setCancelled(true);
+									return;
+								}
 								if(overallMax != -1 && overallMax <= max) {
 									continue;
 								} else {
@@ -412,14 +446,6 @@ public class BlockAndEntityListener implements Listener {
 						} catch (Exception e2) {
 							continue;
 						}
-						// Each tracked region is checked before it is incremented. The first one
-						// that would go over the lowest limit cancels the placement.
-						if(amount +1 > overallMax) {
-                			plugin.sendMessage(p, Strings.maxReached.replace("%max", overallMax + ""));
-                			plugin.eventsCancelled++;
-                			e.setCancelled(true);
-                			return;
-                		}
 						if(configSet.contains(rid)) {
 							category = config.getString("worlds." + wn + ".regions." + rid);
 							categorySet = config.getConfigurationSection("categories." + category + ".blocks").getKeys(false);
@@ -449,7 +475,7 @@ public class BlockAndEntityListener implements Listener {
 			// A sign only counts as removed once the block it hangs from is air. The cast assumes
 			// the sign's material data is Attachable.
 			if(Functions.isAir(e.getBlock().getRelative(((Attachable) e.getBlock().getState().getData()).getAttachedFace())) &&
-					config.getBoolean("worlds." + wn + ".enabled")) {
+					config.getBoolean("worlds." + wn + ".enabled") && config.isConfigurationSection("worlds." + wn + ".regions")) {
 				regionSet = worldGuard.getRegionManager(w).getApplicableRegions(e.getBlock().getLocation());
 				configSet = config.getConfigurationSection("worlds." + wn + ".regions").getKeys(false);
 				for(ProtectedRegion r : regionSet) {
@@ -458,7 +484,12 @@ public class BlockAndEntityListener implements Listener {
 						category = config.getString("worlds." + wn + ".regions." + rid);
 						categorySet = config.getConfigurationSection("categories." + category + ".blocks").getKeys(false);
 						if(categorySet.contains("SIGN")) {
-							amount = plugin.dataHashMap.get(wn).get(rid).get("SIGN");
+							// A region given its category after the data was built is not counted until gendata.
+							try {
+								amount = plugin.dataHashMap.get(wn).get(rid).get("SIGN");
+							} catch (Exception e2) {
+								continue;
+							}
 							amount--;
 							if(amount < 0) {
 								amount = 0;
@@ -483,7 +514,7 @@ public class BlockAndEntityListener implements Listener {
 		w = p.getWorld();
 		wn = w.getName();
 		contained = false;
-		if(config.getBoolean("worlds." + wn + ".enabled")) {
+		if(config.getBoolean("worlds." + wn + ".enabled") && config.isConfigurationSection("worlds." + wn + ".regions")) {
 			regionSet = worldGuard.getRegionManager(w).getApplicableRegions(e.getBlock().getLocation());
 			configSet = config.getConfigurationSection("worlds." + wn + ".regions").getKeys(false);
 			for(ProtectedRegion r : regionSet) {
@@ -492,7 +523,12 @@ public class BlockAndEntityListener implements Listener {
 					category = config.getString("worlds." + wn + ".regions." + rid);
 					categorySet = config.getConfigurationSection("categories." + category + ".blocks").getKeys(false);
 					if(categorySet.contains("SIGN")) {
-						amount = plugin.dataHashMap.get(wn).get(rid).get("SIGN");
+						// A region given its category after the data was built is not counted until gendata.
+						try {
+							amount = plugin.dataHashMap.get(wn).get(rid).get("SIGN");
+						} catch (Exception e2) {
+							continue;
+						}
 						amount--;
 						if(amount < 0) {
 							amount = 0;
@@ -517,7 +553,7 @@ public class BlockAndEntityListener implements Listener {
 		w = p.getWorld();
 		wn = w.getName();
 		cancel = false;
-		if(config.getBoolean("worlds." + wn + ".enabled")) {
+		if(config.getBoolean("worlds." + wn + ".enabled") && config.isConfigurationSection("worlds." + wn + ".regions")) {
 			regionSet = worldGuard.getRegionManager(w).getApplicableRegions(e.getBlock().getLocation());
 			configSet = config.getConfigurationSection("worlds." + wn + ".regions").getKeys(false);
 			int overallMax = -1;
@@ -531,6 +567,18 @@ public class BlockAndEntityListener implements Listener {
 						if(s.equalsIgnoreCase("SIGN")) {
 							block = "SIGN";
 							max = config.getInt("categories." + category + ".blocks." + s);
+							// Each tracked region is held to its own limit, before any count changes.
+							// Regions with no entry in dataHashMap are not checked.
+							try {
+								cancel = plugin.dataHashMap.get(wn).get(rid).get(block.toUpperCase()) + 1 > max;
+							} catch (Exception e2) {
+								cancel = false;
+							}
+							if(cancel) {
+								plugin.sendMessage(p, Strings.maxReached.replace("%max", max + ""));
+								plugin.eventsCancelled++;
+								return true;
+							}
 							if(overallMax != -1 && overallMax <= max) {
 								continue;
 							} else {
@@ -548,12 +596,6 @@ public class BlockAndEntityListener implements Listener {
 					} catch (Exception e2) {
 						continue;
 					}
-					if(amount +1 > overallMax) {
-            			
-            			plugin.sendMessage(p, Strings.maxReached.replace("%max", overallMax + ""));
-            			plugin.eventsCancelled++;
-            			return true;
-            		}
 					if(configSet.contains(rid)) {
 						category = config.getString("worlds." + wn + ".regions." + rid);
 						categorySet = config.getConfigurationSection("categories." + category + ".blocks").getKeys(false);

@@ -45,8 +45,9 @@ public class ReloadingListener implements Listener {
 		if(!e.isCancelled() && e.getEntity() instanceof ArmorStand &&
 				plugin.reloading) {
 			// The spawn event has no player, so the message goes to the last player who
-			// right-clicked with an armor stand during the reload.
+			// right-clicked with an armor stand during the reload, if any, and only once.
 			plugin.sendMessage(lastStandPlacer, Strings.reloading);
+			lastStandPlacer = null;
 			e.setCancelled(true);
 		}
 	}

@@ -121,8 +121,12 @@ public class FileConfiguration {
         return list;
     }
 
+    public boolean isConfigurationSection(String path) {
+        return get(path) instanceof Map;
+    }
+
     // Null for an absent path or a value that is no section.
     public ConfigurationSection getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new ConfigurationSection(this, path) : null;
+        return isConfigurationSection(path) ? new ConfigurationSection(this, path) : null;
     }
 }
