@@ -47,7 +47,7 @@ class DataTest extends ServerTest {
     }
 
     @Test
-    void aRegionGivenACategoryAfterTheDataIsBuiltIsNotCountedYet() throws Exception {
+    void breakingInARegionGivenACategoryAfterTheDataIsBuiltFailsNothing() throws Exception {
         String out = start(LIMITED, "region world r3 20 0 0 29 9 9", "set world 21 1 1 HOPPER",
                 "bl setcategory world r3 small", "break Steve 21 1 1");
         assertEquals(Strings.color(Strings.categorySet) + "\n", out);
