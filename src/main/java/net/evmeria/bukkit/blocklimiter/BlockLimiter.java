@@ -6,7 +6,6 @@ import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 import net.evmeria.bukkit.blocklimiter.listeners.BlockAndEntityListener;
 import net.evmeria.bukkit.blocklimiter.listeners.PlayerLoginListener;
@@ -175,11 +174,9 @@ public final class BlockLimiter extends JavaPlugin {
     public void generateData(){
         List<Entity> entitiesInWorld = null;
         ProtectedRegion region = null;
-        Set<String> categoryBlocksSet = null;
         List<String> blocksList = null;
         List<Integer> blocksCounts = null;
         List<Integer> entitiesCounts = null;
-        Set<String> categoryEntitiesSet = null;
         List<String> entitiesList = null;
         String category = null;
         dataHashMap = new HashMap<>();
@@ -199,8 +196,7 @@ public final class BlockLimiter extends JavaPlugin {
                         // A missing category or "blocks" section makes getConfigurationSection
                         // return null. The NPE is caught and treated as "no block limits".
                         try{
-                            categoryBlocksSet = getConfig().getConfigurationSection("categories." + category + ".blocks").getKeys(false);
-                            blocksList = new ArrayList<>(categoryBlocksSet);
+                            blocksList = new ArrayList<>(getConfig().getConfigurationSection("categories." + category + ".blocks").getKeys(false));
                         }catch(NullPointerException e){
                             blocksList = null;
                         }
@@ -223,8 +219,7 @@ public final class BlockLimiter extends JavaPlugin {
                             for(int x = Math.min(coords.get(0), coords.get(3)); x <= Math.max(coords.get(0), coords.get(3)); x++){
                                 for(int y = Math.min(coords.get(1), coords.get(4)); y <= Math.max(coords.get(1), coords.get(4)); y++){
                                     for(int z = Math.min(coords.get(2), coords.get(5)); z <= Math.max(coords.get(2), coords.get(5)); z++){
-                                        Block block = world.getBlockAt(x, y, z);
-                                        blocks.add(block);
+                                        blocks.add(world.getBlockAt(x, y, z));
                                     }
                                 }
                             }
@@ -244,8 +239,7 @@ public final class BlockLimiter extends JavaPlugin {
                         }
                         //Now the entities.
                         try{
-                            categoryEntitiesSet = getConfig().getConfigurationSection("categories." + category + ".entities").getKeys(false);
-                            entitiesList = new ArrayList<>(categoryEntitiesSet);
+                            entitiesList = new ArrayList<>(getConfig().getConfigurationSection("categories." + category + ".entities").getKeys(false));
                         }catch(NullPointerException e){
                             entitiesList = null;
                         }
